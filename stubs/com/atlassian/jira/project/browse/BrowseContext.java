@@ -1,0 +1,16 @@
+package com.atlassian.jira.project.browse;
+
+import com.atlassian.jira.project.Project;
+
+/** Stand-in for Jira's BrowseContext: the project being browsed. */
+public class BrowseContext {
+    private final Project project;
+
+    public BrowseContext(Project project) {
+        this.project = project;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+}
