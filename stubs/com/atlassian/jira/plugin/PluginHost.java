@@ -71,6 +71,11 @@ public class PluginHost {
         return panel.showPanel(ctx) ? panel.getHtml(ctx) : "";
     }
 
+    /** Shows an issue tab for the issue, or a project tab for the issue's project. */
+    public String show(String key, Issue issue, ApplicationUser user) {
+        return panels.get(key) instanceof IssueTabPanel ? showIssuePanel(key, issue, user) : showProjectPanel(key, issue.getProjectObject(), user);
+    }
+
     /** Puts a sample into the services: project 1 with roles and components, project 2, and an issue of project 1. */
     public static Issue sample() {
         ApplicationUser alice = new ApplicationUser("alice", "Alice Archer", "alice@example.com");
@@ -97,11 +102,9 @@ public class PluginHost {
         Issue issue = sample();
         ApplicationUser viewer = new ApplicationUser("admin", "Administrator", "admin@example.com");
         PluginHost host = new PluginHost();
-        for (Map.Entry<String, Object> panel : host.panels.entrySet()) {
-            System.out.println("== " + host.labels.get(panel.getKey()));
-            System.out.println(panel.getValue() instanceof IssueTabPanel
-                    ? host.showIssuePanel(panel.getKey(), issue, viewer)
-                    : host.showProjectPanel(panel.getKey(), issue.getProjectObject(), viewer));
+        for (Map.Entry<String, String> label : host.labels.entrySet()) {
+            System.out.println("== " + label.getValue());
+            System.out.println(host.show(label.getKey(), issue, viewer));
         }
     }
 }

@@ -26,10 +26,6 @@ public class PanelsTest {
         return host.showIssuePanel("components-issue-tab-panel", issue, null).split("All project components");
     }
 
-    private String roles(String key) {
-        return key.contains("issue") ? host.showIssuePanel(key, issue, null) : host.showProjectPanel(key, issue.getProjectObject(), null);
-    }
-
     @Test
     public void componentsTabListsIssueThenProjectComponents() {
         String[] tables = components(issue);
@@ -55,24 +51,24 @@ public class PanelsTest {
 
     @Test
     public void rolesIssueTabListsUsersOfEachRole() {
-        assertTrue(roles("project-roles-issue-tab-panel").contains("<tr><td>Developers</td><td><table><tr> <td><span class='aui-avatar aui-avatar-small'><span class='aui-avatar-inner'><img src='/secure/useravatar/alice?size=medium'/></span></span></td><td>Alice Archer<br /><a href='mailto:alice@example.com'>alice@example.com</a></td></tr><tr> <td>"));
+        assertTrue(host.show("project-roles-issue-tab-panel", issue, null).contains("<tr><td>Developers</td><td><table><tr> <td><span class='aui-avatar aui-avatar-small'><span class='aui-avatar-inner'><img src='/secure/useravatar/alice?size=medium'/></span></span></td><td>Alice Archer<br /><a href='mailto:alice@example.com'>alice@example.com</a></td></tr><tr> <td>"));
     }
 
     @Test
     public void rolesIssueTabSortsRolesAndKeepsEmptyOnes() {
-        String html = roles("project-roles-issue-tab-panel");
+        String html = host.show("project-roles-issue-tab-panel", issue, null);
         assertTrue(html.startsWith("<table class='aui'><tr><td>Administrators</td><td><table></table></td></tr><tr><td>Developers"));
         assertTrue(html.indexOf("Bob &lt;Builder&gt;") < html.indexOf("<tr><td>Users</td>"));
     }
 
     @Test
     public void rolesProjectTabRendersRolesWithTheirUsers() {
-        assertTrue(roles("project-roles-project-tab-panel").contains("<tr><td>Developers</td><td><table>\n        <tr><td><span class='aui-avatar aui-avatar-small'><span class='aui-avatar-inner'><img src='/secure/useravatar/alice?size=medium'/></span></span></td><td>Alice Archer</td></tr>"));
+        assertTrue(host.show("project-roles-project-tab-panel", issue, null).contains("<tr><td>Developers</td><td><table>\n        <tr><td><span class='aui-avatar aui-avatar-small'><span class='aui-avatar-inner'><img src='/secure/useravatar/alice?size=medium'/></span></span></td><td>Alice Archer</td></tr>"));
     }
 
     @Test
     public void rolesProjectTabSortsRolesAndKeepsEmptyOnes() {
-        String html = roles("project-roles-project-tab-panel");
+        String html = host.show("project-roles-project-tab-panel", issue, null);
         assertTrue(html.contains("<tr><td>Administrators</td><td><table>\n    </table></td></tr>\n    <tr><td>Developers</td>"));
         assertTrue(html.indexOf("Bob &lt;Builder&gt;") < html.indexOf("<tr><td>Users</td>"));
     }
