@@ -24,10 +24,6 @@ import org.slf4j.LoggerFactory;
 public class ProjectRoleProjectTabPanel extends AbstractProjectTabPanel implements ProjectTabPanel {
     private static final Logger log = LoggerFactory.getLogger(ProjectRoleProjectTabPanel.class);
     ProjectRoleManager projectRoleManager = (ProjectRoleManager) ComponentAccessor.getComponent(ProjectRoleManager.class);
-    /**
-     * Keyed by role name in a TreeMap, so the template sees roles in alphabetical order.
-     */
-    TreeMap<String, Collection> people = new TreeMap<String, Collection>();
 
     @Override
     protected Map<String, Object> createVelocityParams(BrowseContext ctx) {
@@ -36,6 +32,8 @@ public class ProjectRoleProjectTabPanel extends AbstractProjectTabPanel implemen
         Project project = ctx.getProject();
 
         Collection<ProjectRole> projectRoles = projectRoleManager.getProjectRoles();
+        // Keyed by role name in a TreeMap, so the template sees roles in alphabetical order.
+        TreeMap<String, Collection> people = new TreeMap<String, Collection>();
 
         for (ProjectRole projectRole : projectRoles) {
             ProjectRoleActors roleActors = projectRoleManager.getProjectRoleActors(projectRole, project);

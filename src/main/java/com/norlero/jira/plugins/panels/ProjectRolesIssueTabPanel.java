@@ -29,10 +29,6 @@ import org.slf4j.LoggerFactory;
 public class ProjectRolesIssueTabPanel extends AbstractIssueTabPanel implements IssueTabPanel {
     private static final Logger log = LoggerFactory.getLogger(ProjectRolesIssueTabPanel.class);
     private ProjectRoleManager projectRoleManager = (ProjectRoleManager) ComponentAccessor.getComponent(ProjectRoleManager.class);
-    /**
-     * A TreeMap keyed by role name, so table rows come out in alphabetical order of role.
-     */
-    TreeMap<String, Collection> people = new TreeMap<String, Collection>();
 
     @Override
     public boolean showPanel(Issue issue, ApplicationUser remoteUser) {
@@ -49,6 +45,8 @@ public class ProjectRolesIssueTabPanel extends AbstractIssueTabPanel implements 
         Project project = issue.getProjectObject();
 
         Collection<ProjectRole> projectRoles = projectRoleManager.getProjectRoles();
+        // A TreeMap keyed by role name, so table rows come out in alphabetical order of role.
+        TreeMap<String, Collection> people = new TreeMap<String, Collection>();
 
         for (ProjectRole projectRole : projectRoles) {
             ProjectRoleActors roleActors = projectRoleManager.getProjectRoleActors(projectRole, project);
