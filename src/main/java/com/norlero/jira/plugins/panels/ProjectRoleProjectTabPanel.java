@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ProjectRoleProjectTabPanel extends AbstractProjectTabPanel implements ProjectTabPanel {
     private static final Logger log = LoggerFactory.getLogger(ProjectRoleProjectTabPanel.class);
-    ProjectRoleManager projectRoleManager = (ProjectRoleManager) ComponentAccessor.getComponent(ProjectRoleManager.class);
+    ProjectRoleManager projectRoleManager = ComponentAccessor.getComponent(ProjectRoleManager.class);
 
     @Override
     protected Map<String, Object> createVelocityParams(BrowseContext ctx) {

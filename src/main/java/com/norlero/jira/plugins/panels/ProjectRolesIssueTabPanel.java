@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ProjectRolesIssueTabPanel extends AbstractIssueTabPanel implements IssueTabPanel {
     private static final Logger log = LoggerFactory.getLogger(ProjectRolesIssueTabPanel.class);
-    private ProjectRoleManager projectRoleManager = (ProjectRoleManager) ComponentAccessor.getComponent(ProjectRoleManager.class);
+    private ProjectRoleManager projectRoleManager = ComponentAccessor.getComponent(ProjectRoleManager.class);
 
     @Override
     public boolean showPanel(Issue issue, ApplicationUser remoteUser) {
